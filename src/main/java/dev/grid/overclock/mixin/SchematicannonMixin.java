@@ -55,7 +55,7 @@ public abstract class SchematicannonMixin implements OverclockHost, IHaveGoggleI
 
     @Inject(method = "addBehaviours", at = @At("TAIL"))
     private void gridOverclock$attach(final List<BlockEntityBehaviour> behaviours, final CallbackInfo ci) {
-        behaviours.add(new OverclockBehaviour((SmartBlockEntity) (Object) this));
+        behaviours.add(new OverclockBehaviour((SmartBlockEntity & OverclockHost) (Object) this));
     }
 
     // Runs extra printer ticks on the server according to the overclock multiplier.

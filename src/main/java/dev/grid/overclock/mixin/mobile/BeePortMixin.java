@@ -49,7 +49,7 @@ public abstract class BeePortMixin implements OverclockHost, IHaveGoggleInformat
      */
     @Inject(method = "addBehaviours", at = @At("TAIL"))
     private void gridOverclock$attach(final List<BlockEntityBehaviour> behaviours, final CallbackInfo ci) {
-        behaviours.add(new OverclockBehaviour((SmartBlockEntity) (Object) this));
+        behaviours.add(new OverclockBehaviour((SmartBlockEntity & OverclockHost) (Object) this));
     }
 
     @Override
