@@ -13,6 +13,6 @@ public final class BeeTravelTime {
         if (!Double.isFinite(seconds)) return -1;
         // Distance 10 at speed 4 gives 2.5, so 3 seconds; very large results are clamped to
         // Integer.MAX_VALUE.
-        return (int) Math.min((double) Integer.MAX_VALUE, Math.floor(seconds) + 1);
+        return (int) Math.min(Integer.MAX_VALUE, Math.floor(seconds) + 1);
     }
 }

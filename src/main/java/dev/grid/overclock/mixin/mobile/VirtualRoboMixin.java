@@ -34,7 +34,7 @@ public abstract class VirtualRoboMixin {
             // Negative speed counts as 0. Speed 20 at multiplier 1.5 becomes 30, and the result is
             // capped at Integer.MAX_VALUE.
             final double boosted = Math.max(0, speed) * host.gridOverclock$multiplier();
-            speed = (int) Math.min((long) Integer.MAX_VALUE, Math.round(boosted));
+            speed = (int) Math.min(Integer.MAX_VALUE, Math.round(boosted));
         }
     }
 
