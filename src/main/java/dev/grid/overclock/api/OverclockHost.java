@@ -26,7 +26,7 @@ public interface OverclockHost extends IElectricEntity, IElectric {
 
     @Override
     default void buildCircuit(IElectricEntity.CircuitBuilder builder) {
-        builder.setTerminalCount(2);
+        builder.setTerminalCount(terminalCount());
         // A switchable resistive load across the two terminals.
         gridOverclock$setLoad(builder.connectSwitch(8, builder.terminalNode(0), builder.terminalNode(1), false));
     }
