@@ -36,7 +36,6 @@ public interface OverclockHost extends IElectricEntity, IElectric {
      */
     default double gridOverclock$multiplier() {
         var be = (SmartBlockEntity) this;
-        var behaviour = be.getBehaviour(ElectricBehaviour.TYPE);
-        return behaviour instanceof OverclockBehaviour overclock ? overclock.multiplier() : 1;
+        return be.getBehaviour(ElectricBehaviour.TYPE) instanceof OverclockBehaviour overclock ? overclock.multiplier() : 1;
     }
 }
