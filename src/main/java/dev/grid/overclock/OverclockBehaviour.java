@@ -24,7 +24,7 @@ import org.patryk3211.powergrid.electricity.particles.SparkParticleData;
 public final class OverclockBehaviour extends ElectricBehaviour {
     private final OverclockHost host;
     private double multiplier = 1, watts, volts;
-    private double lastSent = -1, lastSentWatts, lastSentVolts;
+    private double lastSentMultiplier = -1, lastSentWatts, lastSentVolts;
     private long lastSync;
 
     public <T extends SmartBlockEntity & OverclockHost> OverclockBehaviour(T be) {
@@ -81,17 +81,17 @@ public final class OverclockBehaviour extends ElectricBehaviour {
         }
 
         long time = getWorld().getGameTime();
-        // Parsed as (multiplier == 1) != (lastSent == 1). The first sync, and any crossing between
+        // Parsed as (multiplier == 1) != (lastSentMultiplier == 1). The first sync, and any crossing between
         // idle and overclocked, is sent at once.
-        boolean visible = lastSent < 0 || multiplier == 1 != (lastSent == 1);
+        boolean visible = lastSentMultiplier < 0 || multiplier == 1 != (lastSentMultiplier == 1);
         // Watts must move by more than 2%, with a 1 W floor. At 2000 W, for example, the change
         // must exceed 40 W.
-        boolean major = Math.abs(lastSent - multiplier) >= .005
+        boolean major = Math.abs(lastSentMultiplier - multiplier) >= .005
             || Math.abs(watts - lastSentWatts) > Math.max(1, lastSentWatts * .02)
             || Math.abs(volts - lastSentVolts) > 1;
         // && binds tighter than ||, so smaller changes go out at most once per 10 ticks.
         if (visible || time - lastSync >= 10 && major) {
-            lastSent = multiplier;
+            lastSentMultiplier = multiplier;
             lastSentWatts = watts;
             lastSentVolts = volts;
             lastSync = time;
